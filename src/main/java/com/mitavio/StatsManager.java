@@ -32,7 +32,7 @@ public class StatsManager {
     
     public static String getSuccessRate() {
         if (fishingAttempts == 0) return "0%";
-        int pct = (int) (((double) treasureFound / fishingAttempts) * 100.0);
+        int pct = (int) (((double) successfulHooks / fishingAttempts) * 100.0);
         return pct + "%";
     }
 }

@@ -19,6 +19,8 @@ public class StatsScreen extends Screen {
         this.addRenderableWidget(Button.builder(Component.literal("Back"), button -> {
             this.minecraft.gui.setScreen(parent);
         }).bounds(this.width / 2 - 100, this.height - 30, 200, 20).build());
+        this.addRenderableWidget(Button.builder(Component.literal("Reset"), button -> StatsManager.reset())
+                .bounds(this.width / 2 + 105, this.height - 30, 60, 20).build());
     }
 
     @Override
