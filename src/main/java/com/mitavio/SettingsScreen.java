@@ -32,10 +32,14 @@ public class SettingsScreen extends Screen {
     }
 
     private void addToggle(String name, BooleanSupplier flag, Consumer<Boolean> setFlag, int y) {
-        this.addRenderableWidget(Button.builder(Component.literal(name + ": " + (flag.getAsBoolean() ? "ON" : "OFF")), button -> {
+        this.addRenderableWidget(Button.builder(label(name, flag.getAsBoolean()), button -> {
             setFlag.accept(!flag.getAsBoolean());
-            button.setMessage(Component.literal(name + ": " + (flag.getAsBoolean() ? "ON" : "OFF")));
+            button.setMessage(label(name, flag.getAsBoolean()));
         }).bounds(this.width / 2 - 100, y, 200, 20).build());
+    }
+
+    private static Component label(String name, boolean on) {
+        return Component.literal(name + ": " + (on ? "ON" : "OFF"));
     }
 
     @Override

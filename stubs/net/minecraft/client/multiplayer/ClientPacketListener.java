@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ClientPacketListener: the launcher adds the mixins' @Inject handlers to HEADS by method name.
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +20,7 @@ public class ClientPacketListener {
     }
 
     public void handleSoundEvent(ClientboundSoundPacket packet) {
-        for (BiConsumer<Object, CallbackInfo> head : HEADS.getOrDefault("handleSoundEvent", new ArrayList<>())) {
+        for (BiConsumer<Object, CallbackInfo> head : HEADS.getOrDefault("handleSoundEvent", List.of())) {
             head.accept(packet, new CallbackInfo("handleSoundEvent", false));
         }
     }
