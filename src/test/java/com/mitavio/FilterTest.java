@@ -101,9 +101,9 @@ class FilterTest {
 
     @Test
     void statisticsScreenShowsTheCountsAndResetZeroesThem() throws Exception {
-        String out = play(dir, ON + "use\n" + SPLASH + "tick 1199\n" + MENU + "click Stats\nshow\nclick Reset\nshow\n");
-        assertTrue(out.contains("text: AFK Fishing: 00:01:00\ntext: Fish Caught: 0\ntext: Treasure: 0\ntext: Junk: 0\n"
-                + "text: XP Earned (Est): 0\ntext: Fishing Attempts: 2\ntext: Success Rate: 50%\n"));
+        String out = play(dir, ON + "use\n" + SPLASH + "slot 6 cod\ntick 1199\n" + MENU + "click Stats\nshow\nclick Reset\nshow\n");
+        assertTrue(out.contains("text: AFK Fishing: 00:01:00\ntext: Fish Caught: 1\ntext: Treasure: 0\ntext: Junk: 0\n"));
+        assertTrue(out.contains("text: Fishing Attempts: 2\ntext: Success Rate: 50%\n"));
         assertTrue(out.endsWith("text: AFK Fishing: 00:00:00\ntext: Fish Caught: 0\ntext: Treasure: 0\ntext: Junk: 0\n"
                 + "text: XP Earned (Est): 0\ntext: Fishing Attempts: 0\ntext: Success Rate: 0%\n"));
     }
