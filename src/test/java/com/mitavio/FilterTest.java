@@ -5,6 +5,7 @@ import static com.mitavio.Game.MENU;
 import static com.mitavio.Game.ON;
 import static com.mitavio.Game.SPLASH;
 import static com.mitavio.Game.count;
+import static com.mitavio.Game.parts;
 import static com.mitavio.Game.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -56,9 +57,8 @@ class FilterTest {
 
     @Test
     void filterScreenPagesSearchesAndFlipsRows() throws Exception {
-        String[] parts = play(dir, MENU + "show\n" + MARK + "click >\nclick >\nshow\n" + MARK + "click <\nclick <\nshow\n" + MARK
-                + "type zzz\nshow\n" + MARK + "type string\nclick string: DROP\nclick MUTE\nclick Settings\nclick Back\ntype string\nshow\n")
-                .split("\\? -\n");
+        String[] parts = parts(play(dir, MENU + "show\n" + MARK + "click >\nclick >\nshow\n" + MARK + "click <\nclick <\nshow\n" + MARK
+                + "type zzz\nshow\n" + MARK + "type string\nclick string: DROP\nclick MUTE\nclick Settings\nclick Back\ntype string\nshow\n"));
         assertEquals(12, rows(parts[0], ITEM_ROW));
         assertEquals(1, rows(parts[0], "Lvl"));
         assertTrue(parts[0].contains("button:    item.minecraft.enchanted_book: KEEP\nbutton: MUTE\nbutton: Lvl\n"));
@@ -74,10 +74,9 @@ class FilterTest {
 
     @Test
     void enchantmentScreenListsTheItemsEnchantmentsAndCyclesLevels() throws Exception {
-        String[] parts = play(dir, MENU + "click Lvl\nshow\n" + MARK + "click >\nclick >\nclick >\nclick >\nshow\n" + MARK
+        String[] parts = parts(play(dir, MENU + "click Lvl\nshow\n" + MARK + "click >\nclick >\nclick >\nclick >\nshow\n" + MARK
                 + "click Back\ntype rod\nclick Lvl\nshow\n" + MARK + "click Back\ntype bow\nclick Lvl\nshow\n" + MARK
-                + "click Unbreaking\nclick Unbreaking\nclick Unbreaking\nclick Mending\nshow\nclick Unbreaking\nclick Mending\nshow\n")
-                .split("\\? -\n");
+                + "click Unbreaking\nclick Unbreaking\nclick Unbreaking\nclick Mending\nshow\nclick Unbreaking\nclick Mending\nshow\n"));
         String enchantment = "\\w.*(KEEP|DROP|\\))";
         assertEquals(12, rows(parts[0], enchantment));
         assertEquals(3, rows(parts[1], enchantment));
@@ -124,7 +123,7 @@ class FilterTest {
 
         Files.writeString(dir.resolve("config/autofish_filter.properties"),
                 "junk_items=item.minecraft.nothing,item.minecraft.bone\nenchant.Mending=many\n");
-        String[] odd = play(dir, MENU + "show\n" + MARK + "click Lvl\nshow\n").split("\\? -\n");
+        String[] odd = parts(play(dir, MENU + "show\n" + MARK + "click Lvl\nshow\n"));
         assertEquals(1, rows(odd[0], ".*: DROP"));
         assertTrue(odd[0].contains("button:    item.minecraft.bone: DROP\n"));
         assertTrue(odd[1].contains("button: Mending: KEEP\n"));

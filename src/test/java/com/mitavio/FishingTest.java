@@ -6,6 +6,7 @@ import static com.mitavio.Game.ON;
 import static com.mitavio.Game.SPLASH;
 import static com.mitavio.Game.count;
 import static com.mitavio.Game.fill;
+import static com.mitavio.Game.parts;
 import static com.mitavio.Game.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -24,10 +25,6 @@ class FishingTest {
     /** Turns the Settings screen toggle with this label on. */
     private static String setting(String label) {
         return MENU + "click Settings\nclick " + label + "\nesc\n";
-    }
-
-    private static String[] parts(String out) {
-        return out.split("\\? -\n", -1);
     }
 
     @Test

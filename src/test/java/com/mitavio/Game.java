@@ -58,6 +58,11 @@ final class Game {
         return loader.loadClass("com.mitavio." + className).getField(name).get(null);
     }
 
+    /** The output split at each MARK. */
+    static String[] parts(String out) {
+        return out.split("\\? -\n", -1);
+    }
+
     static long count(String out, String line) {
         return out.lines().filter(line::equals).count();
     }

@@ -4,6 +4,7 @@ import static com.mitavio.Game.MARK;
 import static com.mitavio.Game.MENU;
 import static com.mitavio.Game.ON;
 import static com.mitavio.Game.SPLASH;
+import static com.mitavio.Game.parts;
 import static com.mitavio.Game.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -51,7 +52,7 @@ class StartTest {
 
     @Test
     void menuOpensOverNoScreenAndAPressWhileOpenIsUsedUp() throws Exception {
-        String[] parts = play(dir, MENU + MARK + MENU + "esc\n" + MARK + "tick\n").split("\\? -\n", -1);
+        String[] parts = parts(play(dir, MENU + MARK + MENU + "esc\n" + MARK + "tick\n"));
         assertEquals("screen: AutoFish Settings\n", parts[0]);
         assertEquals("screen: none\n", parts[1]);
         assertEquals("", parts[2]);
