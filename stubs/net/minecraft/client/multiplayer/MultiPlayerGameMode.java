@@ -43,11 +43,14 @@ public class MultiPlayerGameMode {
                 player.getInventory().setItem(button, stack);
             }
             case QUICK_MOVE -> {
-                for (int i = 0; containerId != 0 && slotId >= containerSize && i < containerSize; i++) {
-                    if (menu.getSlot(i).getItem().isEmpty()) {
-                        menu.getSlot(i).set(stack);
-                        slot.set(ItemStack.EMPTY);
-                        break;
+                // Only from a player slot of a container menu, into the container's first empty slot.
+                if (containerId != 0 && slotId >= containerSize) {
+                    for (int i = 0; i < containerSize; i++) {
+                        if (menu.getSlot(i).getItem().isEmpty()) {
+                            menu.getSlot(i).set(stack);
+                            slot.set(ItemStack.EMPTY);
+                            break;
+                        }
                     }
                 }
             }
