@@ -44,7 +44,7 @@ public class ItemFilter {
     public static void tick(Minecraft client) {
         if (client.player == null) return;
 
-        int containerId = client.player.containerMenu.containerId;
+        int containerId = client.player.inventoryMenu.containerId;
         
         for (int i = 0; i < 36; i++) {
             ItemStack stack = client.player.getInventory().getItem(i);

@@ -114,8 +114,9 @@ class FishingTest {
     @Test
     void depositsWhitelistedItemsIntoANearbyChestAndRecasts() throws Exception {
         String out = play(dir, fill(0, 9, "fishing_rod") + "slot 10 fishing_rod 1 62\n" + fill(11, 34, "cod")
-                + "block 1 63 2 chest\n" + ON + "use\ntick 300\nblock 1 63 2\nplayer\n");
-        assertTrue(out.contains("useItem: cast\nuseItem: reel\nuseItemOn: 1 63 2 up\nscreen: chest\ncontainerInput: 1 28 0 QUICK_MOVE\n"));
+                + "block 1 63 2 chest\n" + ON + "use\ntick 120\nslot 35 bone\ntick 180\nblock 1 63 2\nplayer\n");
+        assertTrue(out.contains("useItem: cast\nuseItem: reel\nuseItemOn: 1 63 2 up\nscreen: chest\n"
+                + "containerInput: 0 35 1 THROW\ncontainerInput: 1 28 0 QUICK_MOVE\n"));
         assertTrue(out.contains("screen: none\nuseItem: cast\nblock: chest\nitem: 1 fishing_rod damage 62\n"));
         assertEquals(24, count(out, "item: 1 cod"));
         assertTrue(out.endsWith("yaw 0.0 pitch 0.0 selected 0 bobber 0.5 63.0 4.5 pauseOnLostFocus false\n"
