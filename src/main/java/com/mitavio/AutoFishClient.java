@@ -38,13 +38,13 @@ public class AutoFishClient implements ClientModInitializer {
         toggleAutoFishKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.autofish.toggle",
                 InputConstants.Type.KEYBOARD,
-                25,
+                86, // GLFW_KEY_V
                 category));
 
         openMenuKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.autofish.menu",
                 InputConstants.Type.KEYBOARD,
-                5,
+                66, // GLFW_KEY_B
                 category));
 
         // Runs once per client tick (20 per second), at the end of the tick.
