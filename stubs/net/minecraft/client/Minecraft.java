@@ -13,6 +13,7 @@ public class Minecraft {
     public final ClientLevel level = new ClientLevel();
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     public final LocalPlayer player = new LocalPlayer();
+    private final Thread thread = Thread.currentThread();
 
     public Minecraft() {
         instance = this;
@@ -20,5 +21,10 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         return instance;
+    }
+
+    /** True on the thread that created the client, which runs the game. */
+    public boolean isSameThread() {
+        return Thread.currentThread() == thread;
     }
 }

@@ -3,6 +3,7 @@ package com.mitavio.mixin;
 import com.mitavio.AutoFishClient;
 import com.mitavio.AutoFishHandler;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
@@ -19,7 +20,9 @@ public class SoundMixin {
 
     @Inject(method = "handleSoundEvent", at = @At("HEAD"))
     private void handleSoundEvent(ClientboundSoundPacket packet, CallbackInfo ci) {
-        if (!AutoFishClient.autoFishEnabled) return;
+        // The head runs on the network thread and again once the packet is handed to the main
+        // thread; only the main thread's run acts.
+        if (!AutoFishClient.autoFishEnabled || !Minecraft.getInstance().isSameThread()) return;
 
         Holder<SoundEvent> sound = packet.getSound();
         if (sound.value() == SoundEvents.FISHING_BOBBER_SPLASH) {
