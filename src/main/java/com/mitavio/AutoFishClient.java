@@ -25,7 +25,7 @@ public class AutoFishClient implements ClientModInitializer {
      * Holds the player's pauseOnLostFocus value from the moment auto-fishing is switched on, so
      * switching it off can restore that value. It is true until the first toggle.
      */
-    private static boolean originalPauseOnLostFocus = true;
+    static boolean originalPauseOnLostFocus = true;
 
     @Override
     public void onInitializeClient() {
