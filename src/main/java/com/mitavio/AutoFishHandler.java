@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
@@ -16,6 +17,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.SwingAnimation;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -322,7 +325,7 @@ public class AutoFishHandler {
         return free;
     }
 
-    private static net.minecraft.core.BlockPos foundChestPos = null;
+    private static BlockPos foundChestPos = null;
 
     /**
      * State 0 saves the view for finishDeposit. State 1 waits 5 ticks, then searches a 5×4×5 box
@@ -343,7 +346,7 @@ public class AutoFishHandler {
                     for (int y = -2; y <= 1; y++) {
                         for (int z = -2; z <= 2; z++) {
                             BlockPos p = client.player.blockPosition().offset(x, y, z);
-                            net.minecraft.world.level.block.state.BlockState state = client.level.getBlockState(p);
+                            BlockState state = client.level.getBlockState(p);
                             if (state.is(Blocks.CHEST) || state.is(Blocks.TRAPPED_CHEST) || state.is(Blocks.BARREL)) {
                                 chestPos = p;
                                 break;
@@ -356,7 +359,7 @@ public class AutoFishHandler {
                 if (chestPos != null) {
                     // The player aims at the block centre, then waits 10 ticks in state 4 before
                     // clicking.
-                    client.player.lookAt(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor.EYES, Vec3.atCenterOf(chestPos));
+                    client.player.lookAt(EntityAnchorArgument.Anchor.EYES, Vec3.atCenterOf(chestPos));
                     foundChestPos = chestPos;
                     depositState = 4;
                     depositTimer = 10;
@@ -370,7 +373,7 @@ public class AutoFishHandler {
             if (depositTimer <= 0) {
                 // Clicks the top face at the block centre. State 2 then allows 40 ticks for the
                 // screen to open.
-                net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(Vec3.atCenterOf(foundChestPos), Direction.UP, foundChestPos, false);
+                BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(foundChestPos), Direction.UP, foundChestPos, false);
                 client.gameMode.useItemOn(client.player, InteractionHand.MAIN_HAND, hit);
                 client.player.swing(InteractionHand.MAIN_HAND, SwingAnimation.DEFAULT, false);
                 depositState = 2;

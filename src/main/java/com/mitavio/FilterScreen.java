@@ -66,7 +66,7 @@ public class FilterScreen extends Screen {
         
         String searchText = searchField.getValue().toLowerCase();
         List<Item> filtered = allItems.stream()
-                .filter(item -> net.minecraft.network.chat.Component.translatable(item.getDescriptionId()).getString().toLowerCase().contains(searchText))
+                .filter(item -> Component.translatable(item.getDescriptionId()).getString().toLowerCase().contains(searchText))
                 .collect(Collectors.toList());
 
         int maxPages = (int) Math.ceil(filtered.size() / (double) ITEMS_PER_PAGE);
@@ -84,13 +84,13 @@ public class FilterScreen extends Screen {
             boolean isPing = ItemFilter.pingItems.contains(item);
             
             // Item Row
-            Button itemBtn = Button.builder(Component.literal("   " + net.minecraft.network.chat.Component.translatable(item.getDescriptionId()).getString() + ": " + (isJunk ? "DROP" : "KEEP")), button -> {
+            Button itemBtn = Button.builder(Component.literal("   " + Component.translatable(item.getDescriptionId()).getString() + ": " + (isJunk ? "DROP" : "KEEP")), button -> {
                 if (ItemFilter.junkItems.contains(item)) {
                     ItemFilter.junkItems.remove(item);
-                    button.setMessage(Component.literal("   " + net.minecraft.network.chat.Component.translatable(item.getDescriptionId()).getString() + ": KEEP"));
+                    button.setMessage(Component.literal("   " + Component.translatable(item.getDescriptionId()).getString() + ": KEEP"));
                 } else {
                     ItemFilter.junkItems.add(item);
-                    button.setMessage(Component.literal("   " + net.minecraft.network.chat.Component.translatable(item.getDescriptionId()).getString() + ": DROP"));
+                    button.setMessage(Component.literal("   " + Component.translatable(item.getDescriptionId()).getString() + ": DROP"));
                 }
             }).bounds(x, y, 140, 20).build();
             this.addRenderableWidget(itemBtn);

@@ -68,7 +68,7 @@ public class ItemFilter {
                     
                     if (pingItems.contains(stack.getItem())) {
                         client.player.playSound(SoundEvents.EXPERIENCE_ORB_PICKUP, 1.0f, 1.0f);
-                        client.player.sendOverlayMessage(Component.literal("§6🔔 Gevangen: §f" + net.minecraft.network.chat.Component.translatable(stack.getItem().getDescriptionId()).getString()));
+                        client.player.sendOverlayMessage(Component.literal("§6🔔 Gevangen: §f" + Component.translatable(stack.getItem().getDescriptionId()).getString()));
                     }
                 }
                 
@@ -191,8 +191,8 @@ public class ItemFilter {
     }
 
     private static boolean shouldDropEnchanted(ItemStack stack, Minecraft client) {
-        List<net.minecraft.network.chat.Component> tooltip = stack.getTooltipLines(Item.TooltipContext.EMPTY, client.player, TooltipFlag.Default.NORMAL);
-        for (net.minecraft.network.chat.Component text : tooltip) {
+        List<Component> tooltip = stack.getTooltipLines(Item.TooltipContext.EMPTY, client.player, TooltipFlag.Default.NORMAL);
+        for (Component text : tooltip) {
             String str = text.getString().toLowerCase();
             for (var entry : EnchantFilterScreen.enchantSettings.entrySet()) {
                 String enchantName = entry.getKey().toLowerCase();
