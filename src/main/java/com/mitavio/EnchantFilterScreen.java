@@ -207,7 +207,7 @@ public class EnchantFilterScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
         // The backdrop is filled before the widgets so they draw over it.
-        context.fill(0, 0, this.width, this.height, -872415232);
+        context.fill(0, 0, this.width, this.height, 0xCC000000);
         super.extractRenderState(context, mouseX, mouseY, delta);
         context.centeredText(this.font, Component.literal("Page " + (page + 1)), this.width / 2, this.height - 40, -1);
     }
