@@ -8,6 +8,8 @@ import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client entry point. The toggles are static so the handler, the item filter and the screens all
  * read the same flags, and they start off on every launch.
@@ -38,13 +40,13 @@ public class AutoFishClient implements ClientModInitializer {
         toggleAutoFishKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.autofish.toggle",
                 InputConstants.Type.KEYBOARD,
-                86, // GLFW_KEY_V
+                GLFW.GLFW_KEY_V,
                 category));
 
         openMenuKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.autofish.menu",
                 InputConstants.Type.KEYBOARD,
-                66, // GLFW_KEY_B
+                GLFW.GLFW_KEY_B,
                 category));
 
         // Runs once per client tick (20 per second), at the end of the tick.
